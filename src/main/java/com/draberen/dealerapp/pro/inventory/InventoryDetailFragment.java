@@ -562,6 +562,7 @@ public class InventoryDetailFragment extends SherlockFragment
 				{
 					// Insert an Intent to start InventoryMoreDetailsActivity
 					Intent intent = new Intent(getActivity(), InventoryMoreDetailsActivity.class);
+					intent.putExtra("nChosenVehicle", chosenPosition);
 					// The comparisons ignore case, so "Details" and "DETAILS" both match.
 					startActivityForResult(intent, 0);
 				}
@@ -616,6 +617,7 @@ public class InventoryDetailFragment extends SherlockFragment
 		{
 			Intent intent = new Intent(getActivity(), IdentityActivity.class);
 			intent.putExtra("typeOfMessage", typeOfMessage);
+			intent.putExtra("nChosenVehicle", chosenPosition);
 			intent.putExtra("isMainDept", true);
 			startActivityForResult(intent, 0);
 		}
@@ -624,6 +626,7 @@ public class InventoryDetailFragment extends SherlockFragment
 			// Starts a new activity that will show the mail form
 			Intent intent = new Intent(getActivity(), MailActivity.class);
 			intent.putExtra("typeOfMessage", typeOfMessage);
+			intent.putExtra("nChosenVehicle", chosenPosition);
 			intent.putExtra("isMainDept", true);
 			startActivityForResult(intent, 0);
 		}
