@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.draberen.dealerapp.pro.inventory.FragmentStatePagerSupport;
+import com.draberen.dealerapp.pro.inventory.InventoryBrowseActivity;
+import com.draberen.dealerapp.pro.inventory.InventoryListViewActivity;
 
 import com.draberen.dealerapp.pro.ui.ActionBarTabs;
 import com.draberen.dealerapp.shared.SplashScreen;
@@ -39,6 +44,22 @@ public class AppFlow {
 		T activity = Robolectric.buildActivity(type, next).setup().get();
 		ShadowLooper.idleMainLooper();
 		return activity;
+	}
+
+	/** From the start through Browse to the list of "new" or "used" vehicles. */
+	public static InventoryListViewActivity browse(String newOrUsed) {
+		ActionBarTabs tabs = start();
+		click(tabs, R.id.inventory_button_browse);
+		InventoryBrowseActivity browse = follow(tabs, InventoryBrowseActivity.class);
+		click(browse, newOrUsed.equals("new") ? R.id.inventoryBrowseNewButton : R.id.inventoryBrowseUsedButton);
+		return follow(browse, InventoryListViewActivity.class);
+	}
+
+	/** Taps a row of the list and opens the vehicle pages that it starts. */
+	public static FragmentStatePagerSupport tapRow(InventoryListViewActivity list, int position) {
+		ListView listView = list.getListView();
+		listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
+		return follow(list, FragmentStatePagerSupport.class);
 	}
 
 	public static void click(Activity activity, int id) {
