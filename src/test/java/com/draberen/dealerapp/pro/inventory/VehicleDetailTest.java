@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleDetailTest {
 
-	private static View page(FragmentStatePagerSupport pager, int position) {
+	static View page(FragmentStatePagerSupport pager, int position) {
 		return ((Fragment) pager.mAdapter.instantiateItem(pager.mPager, position)).getView();
 	}
 
