@@ -8,8 +8,10 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.draberen.dealerapp.AppFlow;
 import com.draberen.dealerapp.R;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +51,15 @@ public class VehicleDetailTest {
 	private static void tapButton(View page, int type) {
 		((ViewGroup) page.findViewById(R.id.inventoryDetailMainLayout)).getChildAt(type).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Opens the first new vehicle, turns to the second and taps its action button of this type. */
+	private static FragmentStatePagerSupport tapOnSecondVehicle(int type) {
+		FragmentStatePagerSupport pager = AppFlow.tapRow(AppFlow.browse("new"), 0);
+		pager.mPager.setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		tapButton(page(pager, 1), type);
+		return pager;
 	}
 
 	/**
@@ -91,9 +104,10 @@ public class VehicleDetailTest {
 		datasource.open();
 		assertEquals(1, datasource.getItemsBasedOnVin(vin).size());
 		datasource.close();
-		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").get(ShadowLog.getLogsForTag("FlurryAgent").size() - 1).msg.contains("Vehicle Favorited"));
+		List<ShadowLog.LogItem> analytics = ShadowLog.getLogsForTag("FlurryAgent");
+		assertEquals("event Vehicle Favorited", analytics.get(analytics.size() - 1).msg);
 		// A page made again for a stored vehicle shows the toggle on.
-		assertTrue(((android.widget.ToggleButton) page(AppFlow.tapRow(AppFlow.browse("used"), 0), 0)
+		assertTrue(((ToggleButton) page(AppFlow.tapRow(AppFlow.browse("used"), 0), 0)
 				.findViewById(R.id.inventoryDetailFavoritesToggleButton)).isChecked());
 
 		toggle.performClick();
@@ -116,10 +130,7 @@ public class VehicleDetailTest {
 
 	@Test
 	public void detailsShowTheVehicleOfThePageShown() {
-		FragmentStatePagerSupport pager = AppFlow.tapRow(AppFlow.browse("new"), 0);
-		pager.mPager.setCurrentItem(1);
-		ShadowLooper.idleMainLooper();
-		tapButton(page(pager, 1), 0);
+		FragmentStatePagerSupport pager = tapOnSecondVehicle(0);
 
 		InventoryMoreDetailsActivity details = AppFlow.follow(pager, InventoryMoreDetailsActivity.class);
 		assertEquals("2024 Chevrolet Equinox", details.getSupportActionBar().getTitle());
@@ -146,10 +157,7 @@ public class VehicleDetailTest {
 
 	@Test
 	public void aQuoteAsksTheNameOnceThenMailsTheDealerAboutTheVehicle() {
-		FragmentStatePagerSupport pager = AppFlow.tapRow(AppFlow.browse("new"), 0);
-		pager.mPager.setCurrentItem(1);
-		ShadowLooper.idleMainLooper();
-		tapButton(page(pager, 1), 3);
+		FragmentStatePagerSupport pager = tapOnSecondVehicle(3);
 
 		IdentityActivity identity = AppFlow.follow(pager, IdentityActivity.class);
 		AppFlow.click(identity, R.id.identityContinueButton);
@@ -182,7 +190,7 @@ public class VehicleDetailTest {
 		tapButton(page(pager, 0), 4);
 
 		dealerappWebView web = AppFlow.follow(pager, dealerappWebView.class);
-		android.webkit.WebView webView = (android.webkit.WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+		WebView webView = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("http://www.carfax.com/VehicleHistory/p/Report.cfx?vin=" + InventoryListViewActivity.invList.get(0).vin,
 				shadowOf(webView).getLastLoadedUrl());
 	}
