@@ -28,11 +28,16 @@ public class ImageCache {
 	 * The cache of this name, made at its first use and kept while the app runs, so a screen
 	 * that comes back finds its images.
 	 */
-	public static synchronized ImageCache findOrCreateCache(FragmentActivity activity, String uniqueName) {
-		ImageCache cache = sCaches.get(uniqueName);
+	public static ImageCache findOrCreateCache(FragmentActivity activity, String uniqueName) {
+		return findOrCreateCache(activity, new ImageCacheParams(uniqueName));
+	}
+
+	/** As above; the parameters size the cache only when this call makes it. */
+	public static synchronized ImageCache findOrCreateCache(FragmentActivity activity, ImageCacheParams cacheParams) {
+		ImageCache cache = sCaches.get(cacheParams.uniqueName);
 		if (cache == null) {
-			cache = new ImageCache(new ImageCacheParams(uniqueName));
-			sCaches.put(uniqueName, cache);
+			cache = new ImageCache(cacheParams);
+			sCaches.put(cacheParams.uniqueName, cache);
 		}
 		return cache;
 	}

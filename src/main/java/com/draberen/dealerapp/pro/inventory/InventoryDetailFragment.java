@@ -226,7 +226,7 @@ public class InventoryDetailFragment extends SherlockFragment
 				
 				Intent myIntent = new Intent(getActivity(), InventoryImageFragmentPagerSupport.class);
 				myIntent.putExtra("makeModel", nChosenVehicle.make + " " + nChosenVehicle.model);
-				myIntent.putExtra("nChosenVehicle", InventoryListViewActivity.nChosenVehicle);
+				myIntent.putExtra("nChosenVehicle", chosenPosition);
 				myIntent.putExtra("nChosenImage", position);
 				myIntent.putExtra("numOfVehicles", thumbs.length);
 				startActivity(myIntent);
@@ -317,11 +317,11 @@ public class InventoryDetailFragment extends SherlockFragment
 	@Override
 	public void onDetach() 
 		{
-			// Drops the image references when the fragment leaves its activity. A null
-			// bitmapFromCache is tolerated by catching the exception.
+			// Drops the image references when the fragment leaves its activity. The bitmap is only
+			// let go, since the shared cache still holds it. A null bitmapFromCache is tolerated
+			// by catching the exception.
 			if (this.bitmap != null)
 			{
-				this.bitmap.recycle();
 				this.bitmap = null;
 			}
 			
@@ -381,17 +381,17 @@ public class InventoryDetailFragment extends SherlockFragment
 		
 		// Set number of images available and check for singular
 		TextView numOfImages = (TextView)v.findViewById(R.id.inventoryDetailNumberOfImages);
-		// An empty photo list still splits into one token, so it shows as "1 image available".
-		if (tokens.length == 1)
-			numOfImages.setText(tokens.length + " image available");
+		// An empty photo list still splits into one token, which counts as no image.
+		int numOfPhotos = tokens[0].length() == 0 ? 0 : tokens.length;
+		if (numOfPhotos == 1)
+			numOfImages.setText(numOfPhotos + " image available");
 		else
-			numOfImages.setText(tokens.length + " images available");
+			numOfImages.setText(numOfPhotos + " images available");
 		
 		// Set mileage
 		TextView mileage = (TextView)v.findViewById(R.id.inventoryDetailMileage);
-		// The length tested is the TextView's current text from the layout, not the vehicle field.
-		// The same applies to the checks below.
-		if (mileage.length() > 1)
+		// An empty vehicle field shows as N/A. The same applies to the checks below.
+		if (this.nChosenVehicle.mileage.length() > 0)
 			mileage.setText(this.nChosenVehicle.mileage + " miles");
 		else
 			mileage.setText("NA");
@@ -407,56 +407,56 @@ public class InventoryDetailFragment extends SherlockFragment
 		
 		// Set exterior color
 		TextView extColor = (TextView)v.findViewById(R.id.inventoryDetailExtColor);
-		if (extColor.length() > 1)
+		if (this.nChosenVehicle.exterior_color.length() > 0)
 			extColor.setText(this.nChosenVehicle.exterior_color);
 		else
 			extColor.setText("N/A");
 		
 		// Set interior color
 		TextView intColor = (TextView)v.findViewById(R.id.inventoryDetailIntColor);
-		if (intColor.length() > 1)
+		if (this.nChosenVehicle.interior_color.length() > 0)
 			intColor.setText(this.nChosenVehicle.interior_color);
 		else
 			intColor.setText("N/A");
 		
 		// Set body type
 		TextView body = (TextView)v.findViewById(R.id.inventoryDetailBody);
-		if (body.length() > 1)
+		if (this.nChosenVehicle.body.length() > 0)
 			body.setText(this.nChosenVehicle.body);
 		else
 			body.setText("N/A");
 		
 		// Set trim
 		TextView trim = (TextView)v.findViewById(R.id.inventoryDetailTrim);
-		if (trim.length() > 1)
+		if (this.nChosenVehicle.trim.length() > 0)
 			trim.setText(this.nChosenVehicle.trim);
 		else
 			trim.setText("N/A");
 		
 		// Set doors
 		TextView doors = (TextView)v.findViewById(R.id.inventoryDetailDoors);
-		if (doors.length() > 1)
+		if (this.nChosenVehicle.doors.length() > 0)
 			doors.setText(this.nChosenVehicle.doors);
 		else
 			doors.setText("N/A");
 		
 		// Set Transmission
 		TextView trans = (TextView)v.findViewById(R.id.inventoryDetailTrans);
-		if (trans.length() > 1)
+		if (this.nChosenVehicle.transmission.length() > 0)
 			trans.setText(this.nChosenVehicle.transmission);
 		else
 			trans.setText("N/A");
 		
 		// Set stock #
 		TextView stock = (TextView)v.findViewById(R.id.inventoryDetailStock);
-		if (stock.length() > 1)
+		if (this.nChosenVehicle.stock.length() > 0)
 			stock.setText(this.nChosenVehicle.stock);
 		else
 			stock.setText("N/A");
 		
 		// Set VIN
 		TextView vin = (TextView)v.findViewById(R.id.inventoryDetailVin);
-		if (vin.length() > 1)
+		if (this.nChosenVehicle.vin.length() > 0)
 			vin.setText(this.nChosenVehicle.vin);
 		else
 			vin.setText("N/A");

@@ -47,7 +47,7 @@ public class InventoryFragment extends Fragment{
 	@Override
     public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         
         invOverride = SplashScreen.msMain.locations[SplashScreen.nChosenLocation].inventory_override_url;
         

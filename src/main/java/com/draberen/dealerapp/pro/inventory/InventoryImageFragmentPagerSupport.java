@@ -66,7 +66,7 @@ public class InventoryImageFragmentPagerSupport extends SherlockFragmentActivity
         cacheParams.memCacheSize = 1024 * 1024 * GenericUtils.getMemoryClass(this) / 6;
 
         mImageWorker.setAdapter(InventoryPhotosContentProvider.imageWorkerUrlsAdapter);
-        mImageWorker.setImageCache(ImageCache.findOrCreateCache(this, IMAGE_CACHE_DIR));
+        mImageWorker.setImageCache(ImageCache.findOrCreateCache(this, cacheParams));
         mImageWorker.setImageFadeIn(true);
 
         // The page count is read once here, so URLs added to the adapter later do not get pages.

@@ -37,6 +37,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,23 @@ public class ImagesTest {
 		Fragment shown = photos.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.inventoryImagePager + ":2");
 		// The support library wraps a fragment's view in a frame.
 		awaitServedImage((ImageView) ((ViewGroup) shown.getView()).getChildAt(0));
+	}
+
+	@Test
+	public void leavingAPageKeepsItsFirstPhotoWhenTheThumbnailsHoldIt() throws InterruptedException {
+		InventoryListViewActivity list = AppFlow.browse("new");
+		Inventory vehicle = servedVehicle();
+		// The feed gives the same photos for both.
+		vehicle.photos_normal = vehicle.photos_thumb;
+		Gallery gallery = (Gallery) VehicleDetailTest.page(AppFlow.tapRow(list, 0), 0).findViewById(R.id.inventoryDetailGallery);
+		awaitServedImage((ImageView) gallery.getChildAt(0));
+
+		// Opened again, the first page takes its photo from the thumbnails' cache; a jump to the
+		// third page leaves it.
+		FragmentStatePagerSupport pager = AppFlow.tapRow(list, 0);
+		pager.mPager.setCurrentItem(2, false);
+		ShadowLooper.idleMainLooper();
+		assertFalse(InventoryBitmapManager.INSTANCE.getBitmapFromCache(vehicle.photos_thumb.split(",")[0]).isRecycled());
 	}
 
 	@Test
