@@ -320,10 +320,7 @@ public class InventoryDetailFragment extends SherlockFragment
 			// Drops the image references when the fragment leaves its activity. The bitmap is only
 			// let go, since the shared cache still holds it. A null bitmapFromCache is tolerated
 			// by catching the exception.
-			if (this.bitmap != null)
-			{
-				this.bitmap = null;
-			}
+			this.bitmap = null;
 			
 			this.bigImage.setImageBitmap(null);
 			this.gallery.setAdapter(null);
