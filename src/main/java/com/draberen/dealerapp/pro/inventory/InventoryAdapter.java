@@ -41,8 +41,6 @@ public class InventoryAdapter extends ArrayAdapter<Inventory> {
 
 	@Override
 	public int getCount() {
-		
-		invList.size();
 		// The count comes from ArrayAdapter, which holds the same list passed to the constructor.
 		return super.getCount();
 
@@ -79,8 +77,6 @@ public class InventoryAdapter extends ArrayAdapter<Inventory> {
 		}
 
 		final DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-		
-		Inventory aVehicle = invList.get(position);
 
 		if (invList != null) {
 			//Fill in the Cars information here, Trim, Mileage, etc
