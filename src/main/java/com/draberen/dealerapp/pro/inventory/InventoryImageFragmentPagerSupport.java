@@ -55,7 +55,7 @@ public class InventoryImageFragmentPagerSupport extends SherlockFragmentActivity
 
         // The longest screen side is used as the image size, so images suit both
         // portrait and landscape.
-        final int longest = (height > width ? height : width) / 1;
+        final int longest = height > width ? height : width;
 
         mImageWorker = new ImageFetcher(this, longest);
 
