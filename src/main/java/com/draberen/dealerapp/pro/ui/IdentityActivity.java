@@ -16,7 +16,7 @@ import com.draberen.dealerapp.R;
  */
 public class IdentityActivity extends SherlockActivity {
 
-	private static final String PREFS_NAME = "UserData";
+	static final String PREFS_NAME = "UserData";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -19,8 +19,6 @@ import com.draberen.dealerapp.shared.SplashScreen;
  */
 public class MailActivity extends SherlockActivity {
 
-	private static final String PREFS_NAME = "UserData";
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,9 +32,10 @@ public class MailActivity extends SherlockActivity {
 			public void onClick(View v) {
 				Inventory vehicle = InventoryListViewActivity.invList.get(
 						getIntent().getIntExtra("nChosenVehicle", InventoryListViewActivity.nChosenVehicle));
-				SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+				String title = vehicle.year + " " + vehicle.make + " " + vehicle.model;
+				SharedPreferences prefs = getSharedPreferences(IdentityActivity.PREFS_NAME, Context.MODE_PRIVATE);
 
-				String text = vehicle.year + " " + vehicle.make + " " + vehicle.model
+				String text = title
 						+ "\nVIN: " + vehicle.vin + "\nStock #: " + vehicle.stock
 						+ "\n\n" + message.getText()
 						+ "\n\n" + prefs.getString("firstName", "") + " " + prefs.getString("lastName", "")
@@ -45,7 +44,7 @@ public class MailActivity extends SherlockActivity {
 				Intent email = new Intent(Intent.ACTION_SEND)
 						.setType("message/rfc822")
 						.putExtra(Intent.EXTRA_EMAIL, new String[] { SplashScreen.msMain.locations[SplashScreen.nChosenLocation].email })
-						.putExtra(Intent.EXTRA_SUBJECT, subject + ": " + vehicle.year + " " + vehicle.make + " " + vehicle.model)
+						.putExtra(Intent.EXTRA_SUBJECT, subject + ": " + title)
 						.putExtra(Intent.EXTRA_TEXT, text);
 				startActivity(email);
 			}
